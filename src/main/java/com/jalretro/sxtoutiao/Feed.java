@@ -213,6 +213,7 @@ public class Feed
         feedAds = null;
 
         adSlot = null;
+        created = false;
     }
 
     @Override

@@ -93,24 +93,26 @@ public class BannerTest extends AdTestBase {
 
     @Test
     public void positionAppliesAtNextShowOrAtOnceWhenForced() throws Exception {
-        FrameLayout adContainer = createBanner("904", 6, 640, 100);
+        FrameLayout adContainer = createBanner("904", 6, 200, 50);
         waitForAd(adContainer);
         banner.SetBannerPos(5);
         assertNotEquals(Gravity.BOTTOM | Gravity.RIGHT, params(adContainer).gravity);
         banner.ShowAds();
-        assertEquals(Gravity.BOTTOM | Gravity.RIGHT, params(adContainer).gravity);
-        assertEquals(0, params(adContainer).leftMargin);
+        idle();
+        // Bottom right of the layer.
+        assertEquals(Arrays.asList(layer.getWidth(), layer.getHeight()),
+                Arrays.asList(adContainer.getRight(), adContainer.getBottom()));
 
-        banner.SetBannerPos(500, 300);
+        banner.SetBannerPos(150, 300);
         assertEquals(Gravity.BOTTOM | Gravity.RIGHT, params(adContainer).gravity);
         banner.ShowAds();
+        idle();
         // Centred on the point.
-        assertEquals(Gravity.LEFT | Gravity.TOP, params(adContainer).gravity);
-        assertEquals(180, params(adContainer).leftMargin);
-        assertEquals(250, params(adContainer).topMargin);
+        assertEquals(Arrays.asList(50, 275, 250, 325), Arrays.asList(adContainer.getLeft(),
+                adContainer.getTop(), adContainer.getRight(), adContainer.getBottom()));
 
         banner.ForceUpdatePosition(100, 60);
-        assertEquals(Arrays.asList(-220, 10), Arrays.asList(params(adContainer).leftMargin,
+        assertEquals(Arrays.asList(0, 35), Arrays.asList(params(adContainer).leftMargin,
                 params(adContainer).topMargin));
     }
 

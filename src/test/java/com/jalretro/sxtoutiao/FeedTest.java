@@ -51,6 +51,7 @@ public class FeedTest extends AdTestBase {
         assertEquals(0, adContainer.getChildCount());
         feed.Destory();
         assertEquals(0, layer.getChildCount());
+        assertFalse(feed.IsCreated());
     }
 
     @Test
