@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
@@ -89,7 +90,7 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         Intent request = new Intent(Intent.ACTION_PICK);
         activity.startActivityForResult(request, 7);
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
         activity.onRequestPermissionsResult(3, new String[] {"android.permission.CAMERA"}, new int[] {0});
         assertFalse(activity.isFinishing());
         assertSame(activity, SXPluginSDK.GetActivity());
