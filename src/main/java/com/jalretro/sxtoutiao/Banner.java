@@ -161,9 +161,9 @@ public class Banner
                 new Runnable() {
                     @Override
                     public void run() {
-                        // Before the first ad arrives, ShowAds does nothing and a pending position
-                        // stays dirty.
-                        if (!adLoaded) {
+                        // Before the first ad arrives, or after Destory, ShowAds does nothing and a
+                        // pending position stays dirty.
+                        if (!adLoaded || adContainer == null) {
                             return;
                         }
 
@@ -250,6 +250,10 @@ public class Banner
     }
 
     private void renderNativeAd() {
+        // An ad whose request was in flight when Destory ran is dropped.
+        if (adContainer == null) {
+            return;
+        }
         // Each new ad replaces the previous view. If the factory has no view for sizeType, the
         // container stays empty.
         adContainer.removeAllViews();

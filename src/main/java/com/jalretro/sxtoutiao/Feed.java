@@ -168,7 +168,8 @@ public class Feed
         if (feedView != null) {
             feedView.setAd(nextAd);
         }
-        return true;
+        // With no view for the image mode, the ad is used up and nothing is shown.
+        return feedView != null;
     }
 
     private void updateLayout() {
@@ -244,7 +245,15 @@ public class Feed
 
     @Override
     public void Destory() {
-        destroyFeed();
+        // Views are removed on the UI thread, so the plugin may call this from its own thread.
+        activity.runOnUiThread(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        destroyFeed();
+                    }
+                }
+        );
     }
 
     @Override

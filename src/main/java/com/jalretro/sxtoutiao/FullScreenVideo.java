@@ -200,9 +200,10 @@ public class FullScreenVideo implements SXInterfaceADS {
                     return;
                 }
 
-                // ready is left true after showing, so AdsIsReady keeps reporting this ad until
-                // the next load.
                 if (ready) {
+                    // Cleared before showing, so each loaded ad is shown at most once. Showing
+                    // again needs another load.
+                    ready = false;
                     fullScreenVideoAd.showFullScreenVideoAd(activity);
                 } else {
                     Log.i("SXTouTiao", "FullScreenVideo was not ready to be shown.");
@@ -216,6 +217,7 @@ public class FullScreenVideo implements SXInterfaceADS {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 releaseAd();
+                ready = false;
                 adSlot = null;
                 created = false;
             }

@@ -124,7 +124,7 @@ public class Interstitial implements SXInterfaceADS {
     }
 
     private void loadAd() {
-        // Detaches the previous ad's callbacks before requesting a new one.
+        // Detaches the previous ad's callbacks and clears readiness before requesting a new one.
         releaseAd();
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -208,6 +208,7 @@ public class Interstitial implements SXInterfaceADS {
             interactionAd.setAdInteractionListener(null);
         }
         interactionAd = null;
+        ready = false;
     }
 
 }

@@ -187,6 +187,7 @@ public class NativeInterstitial implements TTAdNative.NativeAdListener, DialogIn
 
     private void clearNativeAd() {
         nativeAd = null;
+        ready = false;
     }
 
     private void showDialog() {
@@ -205,7 +206,7 @@ public class NativeInterstitial implements TTAdNative.NativeAdListener, DialogIn
 
     @Override
     public void onNativeAdLoad(List<TTNativeAd> list) {
-        // A null or empty result counts as a load failure. ready keeps its previous value.
+        // A null or empty result counts as a load failure. ready stays cleared from loadAd.
         if (list == null || list.size() == 0) {
             if (listener != null) {
                 listener.onAdFailedToLoad(placementId, "TTNativeAd List is Null");
@@ -213,7 +214,7 @@ public class NativeInterstitial implements TTAdNative.NativeAdListener, DialogIn
             return;
         }
         // Only the first ad is used. It is stored before the image checks, so a rejected ad still
-        // replaces nativeAd.
+        // replaces nativeAd, but ready stays false and it is not shown.
         nativeAd = list.get(0);
         if (nativeAd.getImageList() == null || nativeAd.getImageList().isEmpty()) {
             if (listener != null) {

@@ -113,9 +113,10 @@ public class RewardBasedVideo implements SXInterfaceADS {
     }
 
     private void loadAd() {
-        // Cleared on the calling thread before the request is posted. cached keeps its old value
-        // until a show consumes it.
+        // Cleared on the calling thread before the request is posted, so only the new ad's cache
+        // callback makes it ready.
         rewardVideoAd = null;
+        cached = false;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -215,10 +216,11 @@ public class RewardBasedVideo implements SXInterfaceADS {
     }
 
     private void resetAd() {
-        // cached is left unchanged. IsCreated stays true until this runnable runs.
+        // IsCreated stays true until this runnable runs.
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 rewardVideoAd = null;
+                cached = false;
                 adSlot = null;
                 created = false;
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.jalretro.sxtoutiao.ad.NativeBannerView;
 import com.jalretro.sxtoutiao.ad.NativeRectView;
 
@@ -131,6 +132,17 @@ public class BannerTest extends AdTestBase {
                 }
             }
         });
+    }
+
+    @Test
+    public void adArrivingAfterDestoryIsDropped() throws Exception {
+        createBanner("906", 0, 600, 300);
+        banner.Destory();
+        // A request that was in flight when the banner went.
+        AdSdkManager.getInstance().createAdNative2().loadNativeAd(new AdSlot.Builder().setCodeId("906").build(), banner);
+        banner.ShowAds();
+        idle();
+        assertEquals(0, layer.getChildCount());
     }
 
     @Test

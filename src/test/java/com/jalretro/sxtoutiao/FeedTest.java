@@ -8,12 +8,15 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.jalretro.sxtoutiao.ad.GroupPicFeedView;
 import com.jalretro.sxtoutiao.ad.LargePicFeedView;
 import com.jalretro.sxtoutiao.ad.SmallPicFeedView;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -70,6 +73,35 @@ public class FeedTest extends AdTestBase {
         feed.ShowAds();
         assertEquals("Ad 802-6", shownTitle(adContainer));
         assertEquals(1, adContainer.getChildCount());
+    }
+
+    @Test
+    public void adWithoutViewShowsNothing() throws Exception {
+        FrameLayout adContainer = createFeed("804");
+        // A loaded ad whose image mode has no view.
+        Field cache = Feed.class.getDeclaredField("feedAds");
+        cache.setAccessible(true);
+        cache.set(feed, new ArrayList<>(Collections.singletonList(new TTFeedAd("Ad", "", "", null, null, 2, 9, null))));
+        feed.ShowAds();
+        assertEquals(0, adContainer.getChildCount());
+    }
+
+    @Test
+    public void destoryFromPluginThreadRemovesFeed() throws Exception {
+        createFeed("805");
+        feed.LoadAds();
+        feed.ShowAds();
+        // Laid out on screen, so a change off the UI thread is refused.
+        idle();
+        Thread plugin = new Thread(new Runnable() {
+            public void run() {
+                feed.Destory();
+            }
+        });
+        plugin.start();
+        plugin.join();
+        idle();
+        assertEquals(0, layer.getChildCount());
     }
 
     @Test

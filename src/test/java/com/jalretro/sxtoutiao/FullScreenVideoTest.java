@@ -24,6 +24,8 @@ public class FullScreenVideoTest extends AdTestBase {
         assertTrue(lastRequest().startsWith("loadFullScreenVideoAd code=701 size=1080x1920 count=1 orientation=1"));
         video.ShowAds();
         assertEquals(Arrays.asList("loaded video", "opened video", "closed video"), events);
+        // Shown once: the next show needs another load.
+        assertFalse(video.AdsIsReady());
 
         video.Destory();
         assertFalse(video.IsCreated());

@@ -50,6 +50,19 @@ public class InterstitialTest extends AdTestBase {
     }
 
     @Test
+    public void failedReloadLeavesInterstitialNotReady() {
+        interstitial.Init("inter", "604");
+        interstitial.Create();
+        interstitial.LoadAds();
+        withoutAppId(new Runnable() {
+            public void run() {
+                interstitial.LoadAds();
+            }
+        });
+        assertFalse(interstitial.AdsIsReady());
+    }
+
+    @Test
     public void emptyCodeIdLeavesInterstitialUncreated() {
         interstitial.Init("inter", "");
         interstitial.Create();
