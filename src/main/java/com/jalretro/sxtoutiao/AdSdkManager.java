@@ -34,14 +34,14 @@ public class AdSdkManager {
                 .directDownloadNetworkType(4, 3, 5)
                 .supportMultiProcess(false)
                 .build();
-        // Must run before getAdManager and before any createAdNative2 call.
+        // Must run before getAdManager and before any createAdNative call.
         TTAdSdk.init(SXPluginSDK.GetActivity(), config);
         //获取SDK管理器
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
         ttAdManager.requestPermissionIfNecessary(SXPluginSDK.GetActivity());
     }
 
-    public TTAdNative createAdNative2() {
+    public TTAdNative createAdNative() {
         // Every call returns a new TTAdNative bound to the current activity.
         return TTAdSdk.getAdManager().createAdNative(SXPluginSDK.GetActivity());
     }

@@ -327,7 +327,7 @@ public class Banner
         activity = SXPluginSDK.GetActivity();
         container = SXPluginSDK.GetFrameLayer();
         listener = SXPluginSDK.GetADSListener();
-        adNative = AdSdkManager.getInstance().createAdNative2();
+        adNative = AdSdkManager.getInstance().createAdNative();
     }
 
     @Override

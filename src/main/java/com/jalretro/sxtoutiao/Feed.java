@@ -292,7 +292,7 @@ public class Feed
 
         // Starts zero-sized; SetBannerSize fills in width and height later.
         layoutParams = new FrameLayout.LayoutParams(0, 0);
-        adNative = AdSdkManager.getInstance().createAdNative2();
+        adNative = AdSdkManager.getInstance().createAdNative();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class Interstitial implements SXInterfaceADS {
         codeId = code_id;
         activity = SXPluginSDK.GetActivity();
         listener = SXPluginSDK.GetADSListener();
-        adNative = AdSdkManager.getInstance().createAdNative2();
+        adNative = AdSdkManager.getInstance().createAdNative();
     }
 
     public void Create() {

@@ -70,7 +70,7 @@ public class NativeInterstitial implements TTAdNative.NativeAdListener, DialogIn
         codeId = code_id;
         activity = SXPluginSDK.GetActivity();
         listener = SXPluginSDK.GetADSListener();
-        adNative = AdSdkManager.getInstance().createAdNative2();
+        adNative = AdSdkManager.getInstance().createAdNative();
     }
 
     public void Create() {

@@ -44,7 +44,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
         codeId = code_id;
         activity = SXPluginSDK.GetActivity();
         listener = SXPluginSDK.GetADSListener();
-        adNative = AdSdkManager.getInstance().createAdNative2();
+        adNative = AdSdkManager.getInstance().createAdNative();
     }
 
     public void Create() {

@@ -27,6 +27,6 @@ public class AdSdkManagerTest extends AdTestBase {
             inits.add(item.msg);
         }
         assertEquals("[init appId=5001121 appName=com.jalretro.sxtoutiao]", inits.toString());
-        assertNotSame(manager.createAdNative2(), manager.createAdNative2());
+        assertNotSame(manager.createAdNative(), manager.createAdNative());
     }
 }

@@ -139,7 +139,7 @@ public class BannerTest extends AdTestBase {
         createBanner("906", 0, 600, 300);
         banner.Destory();
         // A request that was in flight when the banner went.
-        AdSdkManager.getInstance().createAdNative2().loadNativeAd(new AdSlot.Builder().setCodeId("906").build(), banner);
+        AdSdkManager.getInstance().createAdNative().loadNativeAd(new AdSlot.Builder().setCodeId("906").build(), banner);
         banner.ShowAds();
         idle();
         assertEquals(0, layer.getChildCount());
