@@ -69,10 +69,10 @@ public class FeedAdView extends FrameLayout {
     }
 
     protected void bindViews() {
-        titleView = (TextView) contentView.findViewById(R.id.tv_feed_title);
-        descView = (TextView) contentView.findViewById(R.id.tv_listitem_ad_desc);
-        sourceView = (TextView) contentView.findViewById(R.id.tv_listitem_ad_source);
-        creativeButton = (Button) contentView.findViewById(R.id.btn_listitem_creative);
+        titleView = contentView.findViewById(R.id.tv_feed_title);
+        descView = contentView.findViewById(R.id.tv_listitem_ad_desc);
+        sourceView = contentView.findViewById(R.id.tv_listitem_ad_source);
+        creativeButton = contentView.findViewById(R.id.btn_listitem_creative);
 
     }
 

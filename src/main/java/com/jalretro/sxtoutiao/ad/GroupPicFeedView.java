@@ -25,9 +25,9 @@ public class GroupPicFeedView extends FeedAdView {
     @Override
     protected void bindViews() {
         super.bindViews();
-        firstImage = (ImageView) contentView.findViewById(R.id.iv_listitem_image1);
-        secondImage = (ImageView) contentView.findViewById(R.id.iv_listitem_image2);
-        thirdImage = (ImageView) contentView.findViewById(R.id.iv_listitem_image3);
+        firstImage = contentView.findViewById(R.id.iv_listitem_image1);
+        secondImage = contentView.findViewById(R.id.iv_listitem_image2);
+        thirdImage = contentView.findViewById(R.id.iv_listitem_image3);
         // Must follow super.bindViews, which binds the views that fillData writes to.
         fillData();
         // With fewer than three images none are loaded, and images past the third are ignored.

@@ -20,7 +20,7 @@ public class LargePicFeedView extends FeedAdView {
     @Override
     protected void bindViews() {
         super.bindViews();
-        imageView = (ImageView) contentView.findViewById(R.id.iv_listitem_image);
+        imageView = contentView.findViewById(R.id.iv_listitem_image);
         // Runs after super.bindViews so the base text views and button exist.
         fillData();
         // Only the first image is shown. A null or empty list, or an invalid entry, leaves the

@@ -20,7 +20,7 @@ public class LargeVideoFeedView extends FeedAdView {
     @Override
     protected void bindViews() {
         super.bindViews();
-        videoContainer = (FrameLayout) contentView.findViewById(R.id.iv_listitem_video);
+        videoContainer = contentView.findViewById(R.id.iv_listitem_video);
         fillData();
         // A missing container skips the video entirely.
         if(videoContainer != null) {

@@ -33,9 +33,9 @@ public class NativeAdView extends FrameLayout {
     }
 
     protected void bindViews() {
-        imageView = (ImageView) contentView.findViewById(R.id.iv_native_image);
-        descView = (TextView) contentView.findViewById(R.id.tv_native_desc);
-        creativeButton = (Button) contentView.findViewById(R.id.bv_native_creative);
+        imageView = contentView.findViewById(R.id.iv_native_image);
+        descView = contentView.findViewById(R.id.tv_native_desc);
+        creativeButton = contentView.findViewById(R.id.bv_native_creative);
     }
 
     /**

@@ -119,10 +119,10 @@ public class NativeInsertDialog extends Dialog {
         this.maxWidth = maxWidth;
         this.height = height;
 
-        root = (ViewGroup) findViewById(R.id.native_insert_ad_root);
-        image = (ImageView) findViewById(R.id.native_insert_ad_img);
-        closeIcon = (ImageView) findViewById(R.id.native_insert_close_icon_img);
-        dislikeText = (TextView) findViewById(R.id.native_insert_dislike_text);
+        root = findViewById(R.id.native_insert_ad_root);
+        image = findViewById(R.id.native_insert_ad_img);
+        closeIcon = findViewById(R.id.native_insert_close_icon_img);
+        dislikeText = findViewById(R.id.native_insert_dislike_text);
 
         adQuery = new AQuery(root);
 

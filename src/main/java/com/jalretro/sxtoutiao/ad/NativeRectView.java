@@ -19,7 +19,7 @@ public class NativeRectView extends NativeAdView {
     @Override
     protected void bindViews() {
         super.bindViews();
-        titleView = (TextView) contentView.findViewById(R.id.tv_native_title);
+        titleView = contentView.findViewById(R.id.tv_native_title);
         fillData();
         // The title is this layout's extra view. It is filled after fillData, which handles only
         // the base views.

@@ -20,7 +20,7 @@ public class SmallPicFeedView extends FeedAdView {
     @Override
     protected void bindViews() {
         super.bindViews();
-        imageView = (ImageView) contentView.findViewById(R.id.iv_listitem_image);
+        imageView = contentView.findViewById(R.id.iv_listitem_image);
         // Runs after super.bindViews so the base text views and button exist.
         fillData();
         // Only the first image is used. A null, empty or invalid entry leaves the image view
