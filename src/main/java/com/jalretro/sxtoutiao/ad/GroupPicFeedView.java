@@ -34,15 +34,15 @@ public class GroupPicFeedView extends FeedAdView {
         // Each slot skips a null or invalid image on its own.
         if (feedAd.getImageList() != null && feedAd.getImageList().size() >= 3) {
             TTImage firstImg = feedAd.getImageList().get(0);
-            TTImage seconImg = feedAd.getImageList().get(1);
+            TTImage secondImg = feedAd.getImageList().get(1);
             TTImage thirdImg = feedAd.getImageList().get(2);
 
             if (firstImg != null && firstImg.isValid()) {
                 adQuery.id(firstImage).image(firstImg.getImageUrl());
             }
 
-            if (seconImg != null && seconImg.isValid()) {
-                adQuery.id(secondImage).image(seconImg.getImageUrl());
+            if (secondImg != null && secondImg.isValid()) {
+                adQuery.id(secondImage).image(secondImg.getImageUrl());
             }
 
             if (thirdImg != null && thirdImg.isValid()) {
