@@ -43,7 +43,6 @@ public class NativeInterstitial implements TTAdNative.NativeAdListener, DialogIn
      * object is the dismiss listener, so any close of the dialog is reported as onAdClosed.
      */
     private void createDialog() {
-        final NativeInterstitial dismissListener = this;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 dialog = new NativeInsertDialog(activity, R.style.native_insert_dialog);
@@ -52,7 +51,7 @@ public class NativeInterstitial implements TTAdNative.NativeAdListener, DialogIn
                 dialog.setContentView(R.layout.tt_native_insert);
                 // Uses the size computed in Create, truncated to int.
                 dialog.init(activity, (int)adWidth, (int)adHeight);
-                dialog.setOnDismissListener(dismissListener);
+                dialog.setOnDismissListener(NativeInterstitial.this);
             }
         });
     }

@@ -40,10 +40,10 @@ public class FeedAdView extends FrameLayout {
      */
     public void registerClickViews() {
         List<View>clickViews = new ArrayList<>();
-        clickViews.add(FeedAdView.this);
+        clickViews.add(this);
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(creativeButton);
-        feedAd.registerViewForInteraction(FeedAdView.this, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
+        feedAd.registerViewForInteraction(this, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
             }
@@ -54,8 +54,7 @@ public class FeedAdView extends FrameLayout {
 
             @Override
             public void onAdShow(TTNativeAd ad) {
-                String tag = "SXTouTiao";
-                Log.i(tag, "FeedAds is registerViewForInteraction");
+                Log.i("SXTouTiao", "FeedAds is registerViewForInteraction");
             }
         });
     }

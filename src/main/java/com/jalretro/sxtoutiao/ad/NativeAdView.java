@@ -51,11 +51,11 @@ public class NativeAdView extends FrameLayout {
      */
     public void registerClickViews() {
         List<View> clickViews = new ArrayList<>();
-        clickViews.add(NativeAdView.this);
+        clickViews.add(this);
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(creativeButton);
 
-        ad.registerViewForInteraction(NativeAdView.this, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
+        ad.registerViewForInteraction(this, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
             }
@@ -66,8 +66,7 @@ public class NativeAdView extends FrameLayout {
 
             @Override
             public void onAdShow(TTNativeAd ad) {
-                String tag = "SXTouTiao";
-                Log.i(tag, "Banner is registerViewForInteraction");
+                Log.i("SXTouTiao", "Banner is registerViewForInteraction");
             }
         });
     }

@@ -108,8 +108,7 @@ public class NativeInsertDialog extends Dialog {
 
             @Override
             public void onAdShow(TTNativeAd ad) {
-                String tag = "SXTouTiao";
-                Log.i(tag, "NativeInterstitialView is registerViewForInteraction");
+                Log.i("SXTouTiao", "NativeInterstitialView is registerViewForInteraction");
             }
         });
     }
