@@ -1,6 +1,7 @@
 package com.jalretro.sxtoutiao;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -56,9 +57,9 @@ public class FullScreenVideo implements SXInterfaceADS {
             return;
         }
         created = true;
-        // 1 = vertical, 2 = horizontal; orientation 2 is landscape
+        // 1 = vertical, 2 = horizontal
         int orientation = 1;
-        if (SXPluginAdsUtils.Orientation() == 2) {
+        if (SXPluginAdsUtils.Orientation() == Configuration.ORIENTATION_LANDSCAPE) {
             orientation = 2;
         }
         // An explicit "TTAdConstant" entry in the extra params overrides the screen-derived

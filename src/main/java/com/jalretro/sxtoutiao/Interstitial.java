@@ -1,6 +1,7 @@
 package com.jalretro.sxtoutiao;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -58,8 +59,7 @@ public class Interstitial implements SXInterfaceADS {
         created = true;
         float w = SXPluginAdsUtils.ScreenWidthPixel();
         float h = SXPluginAdsUtils.ScreenHeightPixel();
-        // orientation 2 is landscape
-        if (SXPluginAdsUtils.Orientation() == 2) {
+        if (SXPluginAdsUtils.Orientation() == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the width becomes 1.5 times the height. For example, a height of 1080
             // gives a width of 1620.
             w = (h / 2.0f) * 3.0f;

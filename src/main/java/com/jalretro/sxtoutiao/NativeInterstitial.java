@@ -2,6 +2,7 @@ package com.jalretro.sxtoutiao;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -82,8 +83,7 @@ public class NativeInterstitial implements TTAdNative.NativeAdListener, DialogIn
         created = true;
         adWidth = SXPluginAdsUtils.ScreenWidthPixel();
         adHeight = SXPluginAdsUtils.ScreenHeightPixel();
-        // orientation 2 is landscape
-        if (SXPluginAdsUtils.Orientation() == 2) {
+        if (SXPluginAdsUtils.Orientation() == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the width becomes 1.5 times the height. For example, 1080 gives 1620.
             adWidth = (adHeight / 2.0f) * 3.0f;
         } else {
