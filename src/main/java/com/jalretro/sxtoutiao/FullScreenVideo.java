@@ -132,10 +132,10 @@ public class FullScreenVideo implements SXInterfaceADS {
                 ready = false;
                 adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         Log.i("SXTouTiao", "FullScreenVideo onError");
                         if (listener != null) {
-                            listener.onAdFailedToLoad(placementId, "code: " + i + "  message: " + s);
+                            listener.onAdFailedToLoad(placementId, "code: " + code + "  message: " + message);
                         }
                     }
 

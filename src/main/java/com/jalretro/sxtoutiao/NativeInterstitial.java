@@ -197,9 +197,9 @@ public class NativeInterstitial implements TTAdNative.NativeAdListener, DialogIn
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         if (listener != null) {
-            listener.onAdFailedToLoad(placementId, s);
+            listener.onAdFailedToLoad(placementId, message);
         }
     }
 

@@ -121,9 +121,9 @@ public class RewardBasedVideo implements SXInterfaceADS {
             public void run() {
                 adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (listener != null) {
-                            listener.onAdFailedToLoad(placementId, "code: " + i + " message: " + s);
+                            listener.onAdFailedToLoad(placementId, "code: " + code + " message: " + message);
                         }
                     }
 
